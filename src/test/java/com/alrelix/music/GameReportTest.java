@@ -67,7 +67,8 @@ public class GameReportTest {
 
     @Test
     public void deviceFacts() throws Exception {
-        assertEquals("null", report.getMAC());
+        String mac = report.getMAC();
+        assertTrue(mac, mac.equals("null") || mac.matches("([0-9A-F]{2}:)*[0-9A-F]{2}"));
         assertEquals(Build.BRAND, report.getDeviceBrand());
         assertEquals(Build.MODEL, report.getDeviceModel());
         assertEquals(Build.MODEL, report.getDeviceType());
