@@ -44,17 +44,19 @@ public class GameReportTest {
     private XiuWuActivity game;
     private GameReport report;
 
-    @Before
-    public void startGame() throws Exception {
-        // A new app process: GameReport's statics start empty, as in a real start.
+    /** A new app process: GameReport's statics start empty, as in a real start. */
+    private static GameReport newProcess() throws Exception {
         for (String name : new String[]{"instance", "_activity"}) {
             Field field = GameReport.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, null);
         }
-        report = GameReport.getInstance();
-        assertFalse(report.getisAutoAlign());
-        assertEquals(0, report.getNotchHeight());
+        return GameReport.getInstance();
+    }
+
+    @Before
+    public void startGame() throws Exception {
+        report = newProcess();
         game = GameScreen.start().get();
         assertTrue(report == GameReport.getInstance());
     }
@@ -185,7 +187,11 @@ public class GameReportTest {
     }
 
     @Test
-    public void notchComesFromTheGameScreen() {
+    public void notchComesFromTheGameScreen() throws Exception {
+        report = newProcess();
+        assertFalse(report.getisAutoAlign());
+        assertEquals(0, report.getNotchHeight());
+        game = GameScreen.start().get();
         assertFalse(report.getisAutoAlign());
         DisplayCutout cutout = new DisplayCutout(Insets.of(60, 0, 0, 0), null, null, null, null);
         game.getWindow().getDecorView().dispatchApplyWindowInsets(

@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -70,9 +71,9 @@ public class LogArchiveTest {
         assertEquals(1, archives.length);
         List<String> names = new ArrayList<>();
         try (ZipFile zip = new ZipFile(archives[0])) {
-            for (ZipEntry entry : java.util.Collections.list(zip.entries())) names.add(entry.getName());
+            for (ZipEntry entry : Collections.list(zip.entries())) names.add(entry.getName());
         }
-        java.util.Collections.sort(names);
+        Collections.sort(names);
         assertArrayEquals(new String[]{"monday.log", "today.log"}, names.toArray());
         String upload = ShadowLog.getLogsForTag(b.TAG).get(0).msg;
         assertTrue(upload, upload.startsWith("upload " + archives[0]) && upload.endsWith("tag=tag1 description=crash upload=true"));
