@@ -28,6 +28,7 @@ public class CameraAty extends Activity implements CameraContainer.TakePictureLi
 	public static String packageName = "";
 	private boolean isSucc = false;
 	private boolean isRecording = false;
+	private boolean mIsFrontCamera = false;
 
 	private CameraContainer mContainer;
 	private ImageView mFlashView_off;
@@ -139,7 +140,7 @@ public class CameraAty extends Activity implements CameraContainer.TakePictureLi
         	@Override
         	public void onClick(View v) {
 	        	// Flash controls are hidden and disabled while the front camera is active.
-	        	boolean mIsFrontCamera = mContainer.switchCamera();
+	        	mIsFrontCamera = mContainer.switchCamera();
 	    		getFlashView().setVisibility(mIsFrontCamera ? View.INVISIBLE: View.VISIBLE);
 	    		getFlashView().setClickable(!mIsFrontCamera);
         	}			
@@ -197,8 +198,8 @@ public class CameraAty extends Activity implements CameraContainer.TakePictureLi
 	}
 	
 	/**
-	 * true selects capture state: shutter, current flash icon and camera switch are shown. false
-	 * selects review state: Cancel and OK are shown instead.
+	 * true selects capture state: shutter, current flash icon (back camera only) and camera switch
+	 * are shown. false selects review state: Cancel and OK are shown instead.
 	 */
 	public void BtnsEnable(boolean isTakePicture)
 	{
@@ -207,7 +208,7 @@ public class CameraAty extends Activity implements CameraContainer.TakePictureLi
 		mCameraShutterButton.setVisibility(isTakePicture ? View.VISIBLE : View.GONE);
 		// Only the icon for the current flash mode is toggled. The other three stay hidden by
 		// UpdateFlashView.
-		getFlashView().setVisibility(isTakePicture ? View.VISIBLE : View.GONE);
+		getFlashView().setVisibility(isTakePicture && !mIsFrontCamera ? View.VISIBLE : View.GONE);
 		mSwitchCameraView.setVisibility(isTakePicture ? View.VISIBLE : View.GONE);
 		
 		mCancelButton.setClickable(!isTakePicture);

@@ -76,6 +76,7 @@ public class XiuWuActivity extends Activity {
 	public static String CallBackGameObject = "";
 	public static String BroadcastTag = "com.uniwebview.close";
 	public boolean isAppForeground = true;
+	private MyReceiver myReceiver = null;
 	
 	//Tag 用户申请必要权限时使用
 	private static String Tag = "Permission";
@@ -450,13 +451,16 @@ public class XiuWuActivity extends Activity {
 
 		//注册广播 用于接收UniWebView本身退出而没有触发回调的处理
 		IntentFilter intentFilter = new IntentFilter(BroadcastTag); //创建IntentFilter对象
-		registerReceiver(new MyReceiver(), intentFilter);
+		registerReceiver(myReceiver = new MyReceiver(), intentFilter);
 	}
 
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (myReceiver != null) {
+			unregisterReceiver(myReceiver);
+		}
 
 		if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) == 0) {
 			AndroidPlugin.HandleOnDestroy();
@@ -623,8 +627,14 @@ public class XiuWuActivity extends Activity {
 			mediaRecorder.prepare(); 
 		} catch (IllegalStateException e) { 
 			e.printStackTrace(); 
+			mediaRecorder.release(); 
+			mediaRecorder = null; 
+			return; 
 		} catch (IOException e) { 
 			e.printStackTrace(); 
+			mediaRecorder.release(); 
+			mediaRecorder = null; 
+			return; 
 		} 
 		mediaRecorder.start(); 
 	}
@@ -656,19 +666,17 @@ public class XiuWuActivity extends Activity {
 							e.printStackTrace();
 						}
 					}
-					try {  
-				        FileInputStream fis = new FileInputStream(src);//读取原文件  
-				        FileOutputStream fos = new  FileOutputStream(dst);//指定要复制的文件  
+					try (FileInputStream fis = new FileInputStream(src);//读取原文件  
+					     FileOutputStream fos = new  FileOutputStream(dst)) {//指定要复制的文件  
 				        byte[] buff = new byte[512];  
 				        int len = -1;  
 				        while ((len = fis.read(buff)) != -1) {  
 				            fos.write(buff, 0, len);  
 				        }  
-				        fis.close();
-				        fos.close();
 				    } catch (FileNotFoundException e) {  
 				        e.printStackTrace();
 				    }catch (Exception e){
+				        e.printStackTrace();
 				    }
 				}
 
@@ -725,6 +733,7 @@ public class XiuWuActivity extends Activity {
 			if (file.exists()) {
 				FileInputStream fis = new FileInputStream(file);
 				mediaPlayer.setDataSource(fis.getFD());
+				fis.close();
 			}
 		} catch (IllegalArgumentException e1) {
 			e1.printStackTrace();
@@ -790,6 +799,7 @@ public class XiuWuActivity extends Activity {
 		
 		if (skip == 0) {
 			allLength = 0;
+			readCount = 0;
 			File file = new File(filePath);
 			if (file.exists()) {
 				file.delete();
@@ -797,6 +807,7 @@ public class XiuWuActivity extends Activity {
 		}
 
 		InputStream inputStream = null;
+		RandomAccessFile outFile = null;
 		try {
 			URL url = new URL(urlLink);
 			URLConnection conn = url.openConnection();
@@ -822,7 +833,7 @@ public class XiuWuActivity extends Activity {
 			System.out.println(log + length);
 
 			inputStream = conn.getInputStream();
-			RandomAccessFile outFile = new RandomAccessFile(filePath, "rw");
+			outFile = new RandomAccessFile(filePath, "rw");
 			outFile.seek(skip);
 			int readlen = 0;
 			byte[] buff = new byte[1024];
@@ -876,6 +887,13 @@ public class XiuWuActivity extends Activity {
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.out.println(log + "close e=" + e.toString());
+				}
+			}
+			if (outFile != null) {
+				try {
+					outFile.close();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 			}
 		}

@@ -145,6 +145,19 @@ public class UpdateTest {
     }
 
     @Test
+    public void aSecondDownloadCountsItsBytesFromZero() throws Exception {
+        game.update();
+        await(null);
+        shadowOf(game).getNextStartedActivity();
+        plan.add("stall");
+        game.update();
+        Intent install = (Intent) await(null);
+        List<String> asked = new java.util.ArrayList<>(ranges);
+        assertEquals("bytes=" + apk.length / 2 + "-", asked.get(2));
+        assertInstallerOpensTheWholeFile(install);
+    }
+
+    @Test
     public void giveUpTellsTheGame() throws Exception {
         for (int i = 0; i < 6; i++) plan.add("fail");
         game.update();
