@@ -176,8 +176,8 @@ public class XiuWuActivity extends Activity {
 	    Log.e("Test", "get in AdaptationAndroidP ");
         try
 	    {
-            Log.e("TestP", "Build.VERSION.SDK_INT" + android.os.Build.VERSION.SDK_INT);
-            if (Build.VERSION.SDK_INT >= 28) {
+            Log.e("TestP", "Build.VERSION.SDK_INT" + Build.VERSION.SDK_INT);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
 
                 if(lp != null)
@@ -213,7 +213,7 @@ public class XiuWuActivity extends Activity {
     }
 
 	private boolean IsCutout() {
-		if (android.os.Build.VERSION.SDK_INT >= 28 ) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			try {
 				View view = getWindow().getDecorView();
 				Method getInsetsMethod = view.getClass().getMethod("getRootWindowInsets");
@@ -378,7 +378,7 @@ public class XiuWuActivity extends Activity {
 	public int getNotchHeight() {
 		int height = 0;
 
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			height = NotchHeight;
 		}
 		else if(isXiaomi())
@@ -565,14 +565,14 @@ public class XiuWuActivity extends Activity {
 
 		DialogTag = "ExitDialog";
 
-		AlertDialog isExit = new AlertDialog.Builder(this).create();
-		isExit.setTitle(this.exitDownloadTitle);
-		isExit.setMessage(this.exitDownloadProcessTips);
-		isExit.setCancelable(false);
-		isExit.setButton(this.exitDownloadBTOK, this.listener);
-		isExit.setButton2(this.exitDownloadBTCance, this.listener);
+		AlertDialog exitDialog = new AlertDialog.Builder(this).create();
+		exitDialog.setTitle(this.exitDownloadTitle);
+		exitDialog.setMessage(this.exitDownloadProcessTips);
+		exitDialog.setCancelable(false);
+		exitDialog.setButton(this.exitDownloadBTOK, this.listener);
+		exitDialog.setButton2(this.exitDownloadBTCance, this.listener);
 
-		isExit.show();
+		exitDialog.show();
 	}
 
 	DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -700,8 +700,7 @@ public class XiuWuActivity extends Activity {
             mediaPlayer.setAudioStreamType(mAudioStreamType);
             AudioAttributes.Builder build = new AudioAttributes.Builder();
             build.setLegacyStreamType(mAudioStreamType);
-            AudioAttributes as=build.build();
-            mediaPlayer.setAudioAttributes(as);
+            mediaPlayer.setAudioAttributes(build.build());
 			Log.e("Unity", "setAudioStreamType is Begin");
 		} catch (Exception e) {
 			Log.e("Unity", "setAudioStreamType is Error" );
@@ -917,7 +916,7 @@ public class XiuWuActivity extends Activity {
 				}
 				if (msg.what == ON_DOWNLOAD_COMPLETE) {
 					Intent updateIntent = new Intent(Intent.ACTION_VIEW);
-					updateIntent.setDataAndType(Uri.parse("file://" + (String) msg.obj),
+					updateIntent.setDataAndType(Uri.parse("file://" + msg.obj),
 							"application/vnd.android.package-archive");
 					startActivity(updateIntent); // 啟動安裝
 				} else {
@@ -1087,9 +1086,8 @@ public class XiuWuActivity extends Activity {
         long mtime = mCalendar.getTimeInMillis();
         mgr.set(AlarmManager.RTC, mtime, restartIntent);
 
-		int version = Build.VERSION.SDK_INT;
 		try {
-			if (version > 7) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 				Intent i = new Intent(Intent.ACTION_MAIN);
 				i.addCategory(Intent.CATEGORY_HOME);
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
