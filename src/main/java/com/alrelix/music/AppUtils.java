@@ -2,6 +2,7 @@ package com.alrelix.music;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 
 import java.util.List;
 
@@ -13,16 +14,16 @@ public class AppUtils {
      * returns null.
      */
     public AppUtils(Context context) {
-        appList = context.getPackageManager().getInstalledApplications(8192);
+        appList = context.getPackageManager().getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
     }
 
-    public ApplicationInfo getApplicationInfo(String pkgName)
+    public ApplicationInfo getApplicationInfo(String processName)
     {
-        if (pkgName != null)
+        if (processName != null)
         {
             for (ApplicationInfo appinfo : appList)
             {
-                if (pkgName.equals(appinfo.processName))
+                if (processName.equals(appinfo.processName))
                 {
                     return appinfo;
                 }

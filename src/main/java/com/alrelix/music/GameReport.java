@@ -52,8 +52,8 @@ public class GameReport {
         return instance;
     }
 
-    public void SetXiuwuActivity(XiuWuActivity _activity) {
-        xiuwuActivity = _activity;
+    public void SetXiuwuActivity(XiuWuActivity activity) {
+        xiuwuActivity = activity;
     }
 	
 	//是否检测刘海屏全屏适配
@@ -163,8 +163,7 @@ public class GameReport {
     }
 
     public String getUUID2() {
-        String uuid = RenRenGamesKitUtil.getUUID2(getActivity());
-        return uuid;
+        return RenRenGamesKitUtil.getUUID2(getActivity());
     }
 
     // 设备型号
@@ -177,30 +176,25 @@ public class GameReport {
     }
 
     public String getDetailDeviceType() {
-        String deviceType = RenRenGamesKitUtil.getDetailDeviceType();
-        return deviceType;
+        return RenRenGamesKitUtil.getDetailDeviceType();
     }
 
     public String getRRFastLoginID() {
-        String fastLoginId = RenRenGamesKitUtil.getRRFastLoginID(getActivity());
-        return fastLoginId;
+        return RenRenGamesKitUtil.getRRFastLoginID(getActivity());
     }
 
 
     // 获取AppId
     public String getAppID() {
-        String appId = RenRenGamesKitUtil.getAppID(getActivity());
-        return appId;
+        return RenRenGamesKitUtil.getAppID(getActivity());
     }
 
     public String getAppVersion() {
-        String appVersion = RenRenGamesKitUtil.getAppVersion(getActivity());
-        return appVersion;
+        return RenRenGamesKitUtil.getAppVersion(getActivity());
     }
 
     public String getF() {
-        String f = RenRenGamesKitUtil.getF(getActivity());
-        return f;
+        return RenRenGamesKitUtil.getF(getActivity());
     }
 
     public void reportActivateEvent(String gameid, String fvalue, String domain, String appid, String versionid) {
@@ -282,35 +276,32 @@ public class GameReport {
     private String getAndroidProcess() {
         // Null when the process list is empty. Otherwise the names end with ";", e.g.
         // "com.a;com.b;", or the result is "" when every process is filtered out.
-        String s = null;
-		String resule = "";
+        String result = "";
         Context context = getActivity();
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        context.getPackageManager();
         // Snapshot of installed apps used to map process names back to packages.
-        AppUtils proutils = new AppUtils(context);
+        AppUtils appUtils = new AppUtils(context);
         // From API 21 processes come from ProcessManager instead of ActivityManager.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             List<AndroidAppProcess> listInfo = ProcessManager.getRunningAppProcesses();
-            if (listInfo.isEmpty() || listInfo.size() == 0) return s;
+            if (listInfo.isEmpty()) return null;
             for (AndroidAppProcess info : listInfo) {
-                ApplicationInfo app = proutils.getApplicationInfo(info.name);
+                ApplicationInfo app = appUtils.getApplicationInfo(info.name);
                 // Skips processes whose name matches no app processName, this app itself, and
                 // system apps.
                 if (app == null || context.getPackageName().equals(app.packageName) || (app.flags & ApplicationInfo.FLAG_SYSTEM) > 0) continue;
-                resule += app.packageName + ";";
+                result += app.packageName + ";";
             }
         } else {
             List<ActivityManager.RunningAppProcessInfo> appProcesses = am.getRunningAppProcesses();
-            if (appProcesses.isEmpty() || appProcesses.size() == 0) return s;
+            if (appProcesses.isEmpty()) return null;
             for (ActivityManager.RunningAppProcessInfo info : appProcesses) {
-                ApplicationInfo app = proutils.getApplicationInfo(info.processName);
+                ApplicationInfo app = appUtils.getApplicationInfo(info.processName);
                 if (app == null || context.getPackageName().equals(app.packageName) || (app.flags & ApplicationInfo.FLAG_SYSTEM) > 0) continue;
-                resule += app.packageName + ";";
+                result += app.packageName + ";";
             }
         }
-		s = resule;
-        return s;
+        return result;
     }
 
     private XiuWuActivity xiuwuActivity = null;
