@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Build;
 import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
 
 public class ApplicationChrome
 {
@@ -13,21 +15,21 @@ public class ApplicationChrome
      */
     public enum States {
         Unknown,
-        /// <summary>
-        /// Bars will show and fill their own frame area.
-        /// </summary>
+        /**
+         * Bars will show and fill their own frame area.
+         */
         Visible,
-        /// <summary>
-        /// Bars will show and be rendered over the apps rendering area.
-        /// </summary>
+        /**
+         * Bars will show and be rendered over the apps rendering area.
+         */
         VisibleOverContent,
-        /// <summary>
-        /// Bars will show translucent and be rendered over the apps rendering area.
-        /// </summary>
+        /**
+         * Bars will show translucent and be rendered over the apps rendering area.
+         */
         TranslucentOverContent,
-        /// <summary>
-        /// Bars will be hidden.
-        /// </summary>
+        /**
+         * Bars will be hidden.
+         */
         Hidden
     }
 
@@ -41,30 +43,27 @@ public class ApplicationChrome
     private static int DEFAULT_BACKGROUND_COLOR = Color.BLACK;
 	
     /**
-     * These the actual int values of all possible UI flags.
+     * All possible UI flags.
      */
-    private static int VIEW_SYSTEM_UI_FLAG_VISIBLE = 0;
-    private static int VIEW_SYSTEM_UI_FLAG_LOW_PROFILE = 1;
-    private static int VIEW_SYSTEM_UI_FLAG_HIDE_NAVIGATION = 2;
-    private static int VIEW_SYSTEM_UI_FLAG_FULLSCREEN = 4;
-    private static int VIEW_SYSTEM_UI_FLAG_LAYOUT_STABLE = 256;
-    private static int VIEW_SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION = 512;
-    private static int VIEW_SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN = 1024;
-    private static int VIEW_SYSTEM_UI_FLAG_IMMERSIVE = 2048;
-    private static int VIEW_SYSTEM_UI_FLAG_IMMERSIVE_STICKY = 4096;
-    private static int WINDOW_FLAG_FULLSCREEN = 1024;
-    private static int WINDOW_FLAG_KEEP_SCREEN_ON = 128;
-    private static int WINDOW_FLAG_FORCE_NOT_FULLSCREEN = 2048;
-    private static int WINDOW_FLAG_LAYOUT_IN_SCREEN = 256;
-    private static int WINDOW_FLAG_TRANSLUCENT_STATUS = 67108864;
-    private static int WINDOW_FLAG_TRANSLUCENT_NAVIGATION = 134217728;
-    /**
-     * Sign bit: 0x80000000 read as a signed int is -2147483648.
-     */
-    private static int WINDOW_FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS = -2147483648;
+    private static int VIEW_SYSTEM_UI_FLAG_VISIBLE = View.SYSTEM_UI_FLAG_VISIBLE;
+    private static int VIEW_SYSTEM_UI_FLAG_LOW_PROFILE = View.SYSTEM_UI_FLAG_LOW_PROFILE;
+    private static int VIEW_SYSTEM_UI_FLAG_HIDE_NAVIGATION = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+    private static int VIEW_SYSTEM_UI_FLAG_FULLSCREEN = View.SYSTEM_UI_FLAG_FULLSCREEN;
+    private static int VIEW_SYSTEM_UI_FLAG_LAYOUT_STABLE = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+    private static int VIEW_SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
+    private static int VIEW_SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+    private static int VIEW_SYSTEM_UI_FLAG_IMMERSIVE = View.SYSTEM_UI_FLAG_IMMERSIVE;
+    private static int VIEW_SYSTEM_UI_FLAG_IMMERSIVE_STICKY = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+    private static int WINDOW_FLAG_FULLSCREEN = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+    private static int WINDOW_FLAG_KEEP_SCREEN_ON = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+    private static int WINDOW_FLAG_FORCE_NOT_FULLSCREEN = WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN;
+    private static int WINDOW_FLAG_LAYOUT_IN_SCREEN = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
+    private static int WINDOW_FLAG_TRANSLUCENT_STATUS = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+    private static int WINDOW_FLAG_TRANSLUCENT_NAVIGATION = WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
+    private static int WINDOW_FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS = WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
 
     /**
-     * These values are used by ApplicationChrome to manage IU states.
+     * These values are used by ApplicationChrome to manage UI states.
      */
     private static States _statusBarState;
     private static States _navigationBarState;

@@ -1,8 +1,10 @@
 package com.dralanix.uniwebview;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -36,24 +38,24 @@ public class ApplicationChromeTools {
 	private static int systemUiVisibilityValue;
     private static int flagsValue;
     
-    private static int DEFAULT_BACKGROUND_COLOR = 0xFF000000;
+    private static int DEFAULT_BACKGROUND_COLOR = Color.BLACK;
     
-    private static int VIEW_SYSTEM_UI_FLAG_VISIBLE = 0x00000000;
-    private static int VIEW_SYSTEM_UI_FLAG_LOW_PROFILE = 0x00000001;
-    private static int VIEW_SYSTEM_UI_FLAG_HIDE_NAVIGATION = 0x00000002;
-    private static int VIEW_SYSTEM_UI_FLAG_FULLSCREEN = 0x00000004;
-    private static int VIEW_SYSTEM_UI_FLAG_LAYOUT_STABLE = 0x00000100;
-    private static int VIEW_SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION = 0x00000200;
-    private static int VIEW_SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN = 0x00000400;
-    private static int VIEW_SYSTEM_UI_FLAG_IMMERSIVE = 0x00000800;
-    private static int VIEW_SYSTEM_UI_FLAG_IMMERSIVE_STICKY = 0x00001000;
+    private static int VIEW_SYSTEM_UI_FLAG_VISIBLE = View.SYSTEM_UI_FLAG_VISIBLE;
+    private static int VIEW_SYSTEM_UI_FLAG_LOW_PROFILE = View.SYSTEM_UI_FLAG_LOW_PROFILE;
+    private static int VIEW_SYSTEM_UI_FLAG_HIDE_NAVIGATION = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+    private static int VIEW_SYSTEM_UI_FLAG_FULLSCREEN = View.SYSTEM_UI_FLAG_FULLSCREEN;
+    private static int VIEW_SYSTEM_UI_FLAG_LAYOUT_STABLE = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+    private static int VIEW_SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
+    private static int VIEW_SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+    private static int VIEW_SYSTEM_UI_FLAG_IMMERSIVE = View.SYSTEM_UI_FLAG_IMMERSIVE;
+    private static int VIEW_SYSTEM_UI_FLAG_IMMERSIVE_STICKY = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 
-    private static int WINDOW_FLAG_FULLSCREEN = 0x00000400;
-    private static int WINDOW_FLAG_FORCE_NOT_FULLSCREEN = 0x00000800;
-    private static int WINDOW_FLAG_LAYOUT_IN_SCREEN = 0x00000100;
-    private static int WINDOW_FLAG_TRANSLUCENT_STATUS = 0x04000000;
-    private static int WINDOW_FLAG_TRANSLUCENT_NAVIGATION = 0x08000000;
-    private static int WINDOW_FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS = 0x80000000;
+    private static int WINDOW_FLAG_FULLSCREEN = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+    private static int WINDOW_FLAG_FORCE_NOT_FULLSCREEN = WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN;
+    private static int WINDOW_FLAG_LAYOUT_IN_SCREEN = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
+    private static int WINDOW_FLAG_TRANSLUCENT_STATUS = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+    private static int WINDOW_FLAG_TRANSLUCENT_NAVIGATION = WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
+    private static int WINDOW_FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS = WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
 
 	
 	static {
@@ -172,7 +174,7 @@ public class ApplicationChromeTools {
 				// and the window resizes for the soft keyboard.
 				if (_isDialog)
 				{
-					MyWindow.setBackgroundDrawable(new ColorDrawable(0));
+					MyWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					MyWindow.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
 					MyWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 				}
