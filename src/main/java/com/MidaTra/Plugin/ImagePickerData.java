@@ -140,7 +140,7 @@ public class ImagePickerData
             if (!fileSubDir.endsWith("/")) fileSubDir += "/";
         }
         // Below SDK level 10 any crop rectangle is dropped.
-        if (Build.VERSION.SDK_INT < 10 && cropRect != null)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD_MR1 && cropRect != null)
         {
             cropRect = null;
         }

@@ -192,7 +192,7 @@ public class CameraAty extends Activity implements CameraContainer.TakePictureLi
 	}
 	
 	@Override
-	public void onTakePictureEnd(Bitmap thumBitmap)
+	public void onTakePictureEnd(Bitmap thumbBitmap)
 	{
 		BtnsEnable(false);
 	}
@@ -269,8 +269,8 @@ public class CameraAty extends Activity implements CameraContainer.TakePictureLi
 	/**
 	 * Every message is logged at error level before it is forwarded to Unity.
 	 */
-	public static void UnitySendMessage(String gameObject,String functionName,String parametr) {
-		android.util.Log.e("AndroidPlugin", "GameObject:"+gameObject+"arg1:"+functionName+"arg2:"+parametr); 
-	    com.unity3d.player.UnityPlayer.UnitySendMessage(gameObject, functionName, parametr);
+	public static void UnitySendMessage(String gameObject,String functionName,String parameter) {
+		android.util.Log.e("AndroidPlugin", "GameObject:"+gameObject+"arg1:"+functionName+"arg2:"+parameter); 
+	    com.unity3d.player.UnityPlayer.UnitySendMessage(gameObject, functionName, parameter);
 	 }
 }

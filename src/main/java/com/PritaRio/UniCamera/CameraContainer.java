@@ -20,7 +20,7 @@ import java.io.IOException;
  */
 public class CameraContainer extends FrameLayout {
 	public interface TakePictureListener {
-		void onTakePictureEnd(Bitmap thumBitmap);
+		void onTakePictureEnd(Bitmap thumbBitmap);
 	}
 
 	private final CameraView mCameraView;
